@@ -226,6 +226,8 @@ public class HashTableLPController extends HTController {
 			c.removeObject(currentKey);
 			currentKey = null;
 			stateFlag = -1;
+			// A failed insert from a batch goes on with the next queued key.
+			insertMultiple();
 		}
 		else if (stateFlag == 10)	// We arrived with the correct y - what did we land on?
 		{

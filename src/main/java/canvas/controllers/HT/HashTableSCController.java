@@ -31,7 +31,6 @@ public class HashTableSCController extends HTController {
 	 * capacity-1.
 	 */
 	private int capacity = 10;
-	private BoxedText currentKey;
 	private Rectangle hashFunctionRect;
 	protected static final String insertAlg = 
 			"INSERT \n" +
@@ -209,6 +208,8 @@ public class HashTableSCController extends HTController {
 			c.removeObject(currentKey);
 			currentKey = null;
 			stateFlag = -1;
+			// A failed insert from a batch goes on with the next queued key.
+			insertMultiple();
 		} else if (stateFlag == 10) { //INSERTVALIDATE
 			BoxedText bT = hashBuckets.get(targetBucket);
 			ArrayList<String> contents = (ArrayList<String>) bT.data;

@@ -118,7 +118,10 @@ public class RadixController extends SortController
         {
             // All ten slots are used, so further values are dropped.
             if (size == capacity)
+            {
+                list.clear();
                 return;
+            }
 
             // Slot boxes are reused: the next hidden one is shown and given the value with width 4
             // and a space pad.
