@@ -70,6 +70,8 @@ public class GnomeSortController extends SortController {
 			if (lines.size() < 2) return;
 			stateFlag = 1; //first check
 			isAnimating = true;
+			// A press on the canvas adds no bar once the sort has begun.
+			insertMode = false;
 			iLabel = c.createLabel(93, 487, "\u2191");
 			iLabel.setFontSize(26);
 		} else return; 

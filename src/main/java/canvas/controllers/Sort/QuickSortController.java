@@ -83,6 +83,8 @@ public class QuickSortController extends SortController {
             if (lines.size() < 2) return;
             stateFlag = 1;
             isAnimating = true;
+            // A press on the canvas adds no bar once the sort has begun.
+            insertMode = false;
             currentArray = new Struct(0, lines.size() - 1);
             // The underline at y = 500 marks the range currently being partitioned, here the whole
             // list.
