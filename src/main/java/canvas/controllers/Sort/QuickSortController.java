@@ -28,18 +28,18 @@ public class QuickSortController extends SortController {
     /**
      * Holds an index range into lines: x is the inclusive left end, y the inclusive right end.
      */
-    private class Struct {
+    private class Range {
         public int x;
         public int y;
-        public Struct(int _x, int _y) {
+        public Range(int _x, int _y) {
             x = _x; y = _y;
         }
     }
 
     boolean isAnimating;
     private Label number;
-    private ArrayList<Struct> workQ;
-    private Struct currentArray;
+    private ArrayList<Range> workQ;
+    private Range currentArray;
     private Line currentHighlighter;
     private int pivot, i, j;
     private Label pivotLabel, iLabel, jLabel;
@@ -85,7 +85,7 @@ public class QuickSortController extends SortController {
             isAnimating = true;
             // A press on the canvas adds no bar once the sort has begun.
             insertMode = false;
-            currentArray = new Struct(0, lines.size() - 1);
+            currentArray = new Range(0, lines.size() - 1);
             // The underline at y = 500 marks the range currently being partitioned, here the whole
             // list.
             currentHighlighter = c.createLine(lines.get(0).x, 500, lines.get(lines.size() - 1).x, 500, 4.0f);
@@ -170,7 +170,7 @@ public class QuickSortController extends SortController {
         insertMode = false;
 
         lines = new ArrayList<>();
-        currentArray = new Struct(0, 0);
+        currentArray = new Range(0, 0);
         workQ = new ArrayList<>();
 
         count = 0;
@@ -390,12 +390,12 @@ public class QuickSortController extends SortController {
                 // takes the state-3 path instead, so this branch only sees ranges of three or
                 // more.
                 if (pivot == currentArray.x) {
-                    workQ.add(new Struct(pivot + 1, currentArray.y));
+                    workQ.add(new Range(pivot + 1, currentArray.y));
                 } else if (pivot == currentArray.y) {
-                    workQ.add(new Struct(currentArray.x, pivot - 1));
+                    workQ.add(new Range(currentArray.x, pivot - 1));
                 } else {
-                    workQ.add(new Struct(pivot + 1, currentArray.y));
-                    workQ.add(new Struct(currentArray.x, pivot - 1));
+                    workQ.add(new Range(pivot + 1, currentArray.y));
+                    workQ.add(new Range(currentArray.x, pivot - 1));
                 }
                 dT = new DelayThread(250, 7);
             } else {
@@ -480,7 +480,7 @@ public class QuickSortController extends SortController {
 
             // Resets the range to a single index (-1, -1) so the next state-1 tick takes the x ==
             // y branch and either pops the next queued range or finishes the sort.
-            currentArray = new Struct(-1, -1);
+            currentArray = new Range(-1, -1);
             dT = new DelayThread(500, 1);
         } else if (d.equals("iIncremented")) {
             clearHighlight();
