@@ -374,7 +374,7 @@ public class QuickSortController extends SortController {
                     c.removeObject(number);
                     number = c.createLabel(180, 0, Integer.toString(value));
                     jLabel.tweenTo(jLabel.x - 50, jLabel.y, 255, 255, 40, 0);
-                    jLabel.data = "jIncremented";
+                    jLabel.data = "jDecremented";
                     jLabel.tween.addTweenListener(this);
                     j--;
                 }
@@ -485,7 +485,7 @@ public class QuickSortController extends SortController {
         } else if (d.equals("iIncremented")) {
             clearHighlight();
             dT = new DelayThread(500, 4);
-        } else if (d.equals("jIncremented")) {
+        } else if (d.equals("jDecremented")) {
             clearHighlight();
             dT = new DelayThread(500, 5);
         } else if (d.equals("ijSwap")) {
