@@ -4,7 +4,6 @@ import canvas.DelayThread;
 import canvas.canvas_2;
 
 import graphics.BoxedText;
-import graphics.Label;
 import graphics.Rectangle;
 import graphics.TweenClass.Tween;
 import graphics.TweenClass.TweenEvent;
@@ -204,9 +203,7 @@ public class HashTableLPController extends HTController {
 		else if (stateFlag == 2) 		// After a delay we change the label of the activeKey to add its hash value
 		{
 			targetBucket = hash(currentKey.name, hashOption) % capacity;
-			Label label = currentKey.getLabel();
-			String text = label.text;
-			label.text = text + " = " + targetBucket;
+			currentKey.getLabel().text += " = " + targetBucket;
 			dT = new DelayThread(300, 3);
 			highlightLine(new int[] {2});
 			stateFlag = -1;
@@ -364,9 +361,7 @@ public class HashTableLPController extends HTController {
 		{
 			highlightLine(new int[] {2});
 			targetBucket = hash(currentKey.name, hashOption) % capacity;
-			Label label = currentKey.getLabel();
-			String text = label.text;
-			label.text = text + " = " + targetBucket;
+			currentKey.getLabel().text += " = " + targetBucket;
 			dT = new DelayThread(300, 22);
 			stateFlag = -1;
 		}
@@ -458,9 +453,7 @@ public class HashTableLPController extends HTController {
 		{
 			highlightLine(new int[] {2});
 			targetBucket = hash(currentKey.name, hashOption) % capacity;
-			Label label = currentKey.getLabel();
-			String text = label.text;
-			label.text = text + " = " + targetBucket;
+			currentKey.getLabel().text += " = " + targetBucket;
 			dT = new DelayThread(300, 32);
 			stateFlag = -1;
 		}

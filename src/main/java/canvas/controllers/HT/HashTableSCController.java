@@ -5,7 +5,6 @@ import canvas.canvas_2;
 
 import graphics.BTBucket;
 import graphics.BoxedText;
-import graphics.Label;
 import graphics.Rectangle;
 import graphics.TweenClass.Tween;
 import graphics.TweenClass.TweenEvent;
@@ -189,9 +188,7 @@ public class HashTableSCController extends HTController {
 			// The hash already returns a value below capacity, so this extra modulus leaves it
 			// unchanged.
 			targetBucket = hash(currentKey.name, hashOption) % capacity;
-			Label label = currentKey.getLabel();
-			String text = label.text;
-			label.text = text + " = " + targetBucket;
+			currentKey.getLabel().text += " = " + targetBucket;
 			dT = new DelayThread(300, 3);
 			highlightLine(2);
 			stateFlag = -1;
@@ -261,9 +258,7 @@ public class HashTableSCController extends HTController {
 		} else if (stateFlag == 21) {
 			highlightLine(2);
 			targetBucket = hash(currentKey.name, hashOption) % capacity;
-			Label label = currentKey.getLabel();
-			String text = label.text;
-			label.text = text + " = " + targetBucket;
+			currentKey.getLabel().text += " = " + targetBucket;
 			dT = new DelayThread(300, 22);
 			stateFlag = -1;
 		} else if (stateFlag == 22){
@@ -301,9 +296,7 @@ public class HashTableSCController extends HTController {
 		} else if (stateFlag == 31) {
 			highlightLine(2);
 			targetBucket = hash(currentKey.name, hashOption) % capacity;
-			Label label = currentKey.getLabel();
-			String text = label.text;
-			label.text = text + " = " + targetBucket;
+			currentKey.getLabel().text += " = " + targetBucket;
 			dT = new DelayThread(300, 32);
 			stateFlag = -1;
 		} else if (stateFlag == 32){
