@@ -140,7 +140,7 @@ public class HashTableSCController extends HTController {
 			// Each bucket's chain is stored in data as a list of strings; every other method casts
 			// data back to that type.
 			bT.data = new ArrayList<String>();
-			for (int j = 0; j < i; j++) bT.name = "bucket";
+			if (i > 0) bT.name = "bucket";
 		}
 		refreshBucketColours();
 		t.start();
