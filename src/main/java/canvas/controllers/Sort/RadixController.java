@@ -101,7 +101,7 @@ public class RadixController extends SortController
     {
         // Moves all ten slot boxes back to the input column and hides them; rows are 51 px apart,
         // so 48 px boxes leave 3 px gaps.
-        for (int i = 0; i<10; i++)
+        for (int i = 0; i<capacity; i++)
         {
             BTHighlight bTH = inBuckets.get(i);
             bTH.x = 50;
